@@ -17,7 +17,7 @@ public abstract class AbstractBanCommand {
     private Permission perm;
 
     /**
-     * usePermissions is auto-unboxed, so passing a null Boolean throws NullPointerException here.
+     * A null usePermissions becomes false here, instead of throwing on unboxing.
      */
     public AbstractBanCommand(String name, String desc, String args,Permission perm, String alias, Boolean usePermissions) {
         this.name = name;
@@ -25,7 +25,7 @@ public abstract class AbstractBanCommand {
         this.args = args;
         this.perm = perm;
         this.alias = alias;
-        this.usePermissions = usePermissions;
+        this.usePermissions = Boolean.TRUE.equals(usePermissions);
     }
 
     public String getName() {

@@ -40,10 +40,10 @@ public class CommandManager implements CommandExecutor {
         for(AbstractBanCommand c : this.cmds) {
             // Matches the label against the name or the alias. Without an alias, the second check
             // just repeats the name check.
-            if(c.getName().equalsIgnoreCase(commandLabel) || (c.getAlias() != null ? c.getAlias().equalsIgnoreCase(commandLabel) : c.getName().equalsIgnoreCase(commandLabel)))
+            if(c.getName().equalsIgnoreCase(commandLabel) || (c.getAlias() != null ? c.getAlias().equalsIgnoreCase(commandLabel) : c.getName().equalsIgnoreCase(commandLabel))) {
             	if(args.length != 0) {
-	                // The "all" permission grants every command.
-	                if(sender.hasPermission(c.getPerm()) || sender.hasPermission(new Permissions().all))
+	                // The "all" permission grants every command, and one without a permission runs for any sender.
+	                if(c.getPerm() == null || sender.hasPermission(c.getPerm()) || sender.hasPermission(new Permissions().all))
 	                    try {
 	                		c.onCommand(sender, argList.toArray(new String[argList.size()]));
 	                    } catch(Exception e) {
@@ -58,6 +58,7 @@ public class CommandManager implements CommandExecutor {
                 // Returning true keeps Bukkit from printing its own usage text.
                 return true;
             }
+        }
         sender.sendMessage(ChatColor.RED + "Invalid command!");
         return true;
     }

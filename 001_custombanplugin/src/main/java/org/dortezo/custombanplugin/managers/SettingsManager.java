@@ -88,6 +88,7 @@ public class SettingsManager {
 			getConfig().set("bans." + object.toLowerCase() + ".bannedby", bannedBy);
 			getConfig().set("bans." + object.toLowerCase() + ".date", date);
 			getConfig().set("bans." + object.toLowerCase() + ".reason", banMessage);
+			getConfig().set("bans." + object.toLowerCase() + ".until", null);
 			MessageManager.getInstance().sendBanMessage(sender, ChatColor.GOLD + object + ChatColor.RED + " has been banned by " + ChatColor.GOLD + bannedBy + ChatColor.RED + " for " + ChatColor.GOLD + banMessage, getConfig().getBoolean("broadcast.ban"));
 			saveConfig();
 			

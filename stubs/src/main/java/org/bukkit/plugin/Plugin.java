@@ -1,0 +1,18 @@
+// Stand-in for Bukkit's Plugin.
+package org.bukkit.plugin;
+
+import java.io.File;
+import java.util.logging.Logger;
+
+import org.bukkit.configuration.file.FileConfiguration;
+
+public interface Plugin {
+
+	FileConfiguration getConfig();
+
+	File getDataFolder();
+
+	PluginDescriptionFile getDescription();
+
+	Logger getLogger();
+}
