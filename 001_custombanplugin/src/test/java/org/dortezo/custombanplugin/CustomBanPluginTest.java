@@ -74,7 +74,7 @@ class CustomBanPluginTest {
 	@Test
 	void enableWritesDefaultConfig() throws IOException {
 		assertTrue(run().contains("[CustomBanPlugin] Has Been Enabled!"));
-		assertEquals("checkforupdates: true\nbroadcast:\n  ban: true\n  unban: true\n  temp-ban: true\n", Files.readString(configFile()));
+		assertEquals("checkforupdates: true\nbroadcast:\n  ban: true\n  unban: true\n  temp-ban: true\n  kick: true\n", Files.readString(configFile()));
 	}
 
 	@Test

@@ -46,8 +46,8 @@ public class kick extends AbstractBanCommand {
 		// "Reason: spam ".
 		String kickMsg = ChatColor.DARK_RED + "You have been kicked from this server!\n" + ((message != null) ? (ChatColor.WHITE + "Reason: " + ChatColor.RED + message) : "");
 		kick.kickPlayer(kickMsg);
-		// Whether this notice is broadcast is read from the broadcast.temp-ban config key.
+		// Whether this notice is broadcast is read from the broadcast.kick config key.
 		MessageManager.getInstance().sendBanMessage(sender, ChatColor.GOLD + args[0] + ChatColor.RED + " has been kicked by " + ChatColor.GOLD + sender.getName() + 
-				((message != null) ? (ChatColor.RED + " for " + ChatColor.GOLD + message) : ""),SettingsManager.getInstance().getConfig().getBoolean("broadcast.temp-ban"));	
+				((message != null) ? (ChatColor.RED + " for " + ChatColor.GOLD + message) : ""),SettingsManager.getInstance().getConfig().getBoolean("broadcast.kick"));	
 	}
 }
