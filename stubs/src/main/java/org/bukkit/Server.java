@@ -70,10 +70,10 @@ public class Server {
 			join(new Player(words[1]));
 		} else if (words[0].equals("op")) {
 			ops.add(words[1].toLowerCase());
-		} else if (words[0].equals("as") && getPlayer(words[1]) == null) {
-			System.out.println(words[1] + " is not online");
 		} else if (words[0].equals("as")) {
-			dispatch(getPlayer(words[1]), Arrays.copyOfRange(words, 2, words.length));
+			Player player = getPlayer(words[1]);
+			if (player == null) System.out.println(words[1] + " is not online");
+			else dispatch(player, Arrays.copyOfRange(words, 2, words.length));
 		} else {
 			dispatch(console, words);
 		}

@@ -37,10 +37,11 @@ public abstract class JavaPlugin implements Plugin {
 		this.file = file;
 		description.getCommands().keySet().forEach(name -> commands.put(name, new Command()));
 		logger.setUseParentHandlers(false);
+		SimpleFormatter formatter = new SimpleFormatter();
 		logger.addHandler(new Handler() {
 			@Override
 			public void publish(LogRecord record) {
-				System.out.println("[" + description.getName() + "] " + new SimpleFormatter().formatMessage(record));
+				System.out.println("[" + description.getName() + "] " + formatter.formatMessage(record));
 			}
 
 			@Override
