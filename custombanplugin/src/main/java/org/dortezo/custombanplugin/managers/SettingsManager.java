@@ -125,32 +125,32 @@ public class SettingsManager {
 		return plugin.getDescription();
 	}
 
-	public void tempBan(CommandSender sender, String argsStr,
-			String name, String dateNow, String banMessage, String time) {
-		if(checkBan(argsStr) == false) {
+	public void tempBan(CommandSender sender, String object,
+			String bannedBy, String date, String banMessage, String time) {
+		if(checkBan(object) == false) {
 			
-			getConfig().set("bans." + argsStr.toLowerCase() + ".banned", true);
-			getConfig().set("bans." + argsStr.toLowerCase() + ".bannedby", name);
-			getConfig().set("bans." + argsStr.toLowerCase() + ".date", dateNow);
-			getConfig().set("bans." + argsStr.toLowerCase() + ".reason", banMessage);
-			getConfig().set("bans." + argsStr.toLowerCase() + ".until", time);
-			MessageManager.getInstance().sendBanMessage(sender, ChatColor.GOLD + argsStr + ChatColor.RED + " has been temp-banned by " + ChatColor.GOLD + name + ChatColor.RED + " for " + ChatColor.GOLD + banMessage, getConfig().getBoolean("broadcast.temp-ban"));
+			getConfig().set("bans." + object.toLowerCase() + ".banned", true);
+			getConfig().set("bans." + object.toLowerCase() + ".bannedby", bannedBy);
+			getConfig().set("bans." + object.toLowerCase() + ".date", date);
+			getConfig().set("bans." + object.toLowerCase() + ".reason", banMessage);
+			getConfig().set("bans." + object.toLowerCase() + ".until", time);
+			MessageManager.getInstance().sendBanMessage(sender, ChatColor.GOLD + object + ChatColor.RED + " has been temp-banned by " + ChatColor.GOLD + bannedBy + ChatColor.RED + " for " + ChatColor.GOLD + banMessage, getConfig().getBoolean("broadcast.temp-ban"));
 			saveConfig();
-			timeCheck = TimeChecker.check(argsStr);
+			timeCheck = TimeChecker.check(object);
 			
 			String kickMsg = ChatColor.DARK_RED + "You have been banned from this server!" + "\n" 
-					+ ChatColor.WHITE + "Author: " + ChatColor.RED + getBannedBy(argsStr) + ", " 
-					+ ChatColor.WHITE + "Date: " + ChatColor.RED  + getBanDate(argsStr) + "\n"
-					+ ChatColor.WHITE + "Expires in: " + ChatColor.RED + (getConfig().getString("bans." + argsStr.toLowerCase() + ".until") != null ? TimeChecker.getTime() : "NEVER") + "\n"
-					+ ChatColor.WHITE + "Reason: " + ChatColor.RED + getBanReason(argsStr);
-			Player tempBannedPlayer = Bukkit.getServer().getPlayer(argsStr);
+					+ ChatColor.WHITE + "Author: " + ChatColor.RED + getBannedBy(object) + ", " 
+					+ ChatColor.WHITE + "Date: " + ChatColor.RED  + getBanDate(object) + "\n"
+					+ ChatColor.WHITE + "Expires in: " + ChatColor.RED + (getConfig().getString("bans." + object.toLowerCase() + ".until") != null ? TimeChecker.getTime() : "NEVER") + "\n"
+					+ ChatColor.WHITE + "Reason: " + ChatColor.RED + getBanReason(object);
+			Player tempBannedPlayer = Bukkit.getServer().getPlayer(object);
 			
 			if(tempBannedPlayer != null) {
 				tempBannedPlayer.kickPlayer(kickMsg);
 			}
 			
 		} else {
-			MessageManager.getInstance().sendErrorMessage(sender, argsStr + " is already banned.");
+			MessageManager.getInstance().sendErrorMessage(sender, object + " is already banned.");
 		}	
 		
 	}
