@@ -11,7 +11,7 @@ public class unban extends AbstractBanCommand {
 		super("unban","unban a player","<player>",new Permissions().unban,null,true);
 	}
 
-    String bannedBy;
+    String unbannedBy;
 
 	
 	@Override
@@ -20,10 +20,10 @@ public class unban extends AbstractBanCommand {
 		String playerName = args[0];
 
 		// Records who lifted the ban; non-player senders appear as "CONSOLE".
-		if(sender instanceof Player) bannedBy = ((Player)sender).getName();
-		else bannedBy = "CONSOLE";
+		if(sender instanceof Player) unbannedBy = ((Player)sender).getName();
+		else unbannedBy = "CONSOLE";
 		
-		SettingsManager.getInstance().unban(sender,playerName,bannedBy);
+		SettingsManager.getInstance().unban(sender,playerName,unbannedBy);
 
 	}
 }
