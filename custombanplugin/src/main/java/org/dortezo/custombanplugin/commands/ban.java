@@ -34,7 +34,7 @@ public class ban extends AbstractBanCommand {
 	    		SimpleDateFormat format = new SimpleDateFormat ("dd-MM-yyyy HH:mm:ss");
 	    		date = format.format(now);
 	    		// The console and other non-player senders are recorded as "CONSOLE".
-	    		if(sender instanceof Player) bannedBy = ((Player)sender).getName();
+	    		if(sender instanceof Player) bannedBy = sender.getName();
 	    		else bannedBy = "CONSOLE";
 	    		
 	    		SettingsManager.getInstance().ban(sender,playerName,bannedBy,date,banMessage);

@@ -27,9 +27,9 @@ public class tempban extends AbstractBanCommand {
 			return;
 		}
 		// Removing all digits leaves only the unit, so "10m" becomes "m".
-		String timeVariable = args[1].toString().replaceAll("[0-9]", "");
+		String timeVariable = args[1].replaceAll("[0-9]", "");
 		// The duration must contain a digit. A bare "m" has one removed above, so it fails here.
-		if(!args[1].toString().matches(".*\\d.*")) {
+		if(!args[1].matches(".*\\d.*")) {
 			MessageManager.getInstance().sendInvalidArgs(sender, "tempban", "<player> <1s|1m|1h|1d> [reason]");
 			return;
 		}
@@ -54,7 +54,7 @@ public class tempban extends AbstractBanCommand {
 			Date now = new Date();
 			SimpleDateFormat format = new SimpleDateFormat ("dd-MM-yyyy HH:mm:ss");
 			date = format.format(now);
-			if(sender instanceof Player) bannedBy = ((Player)sender).getName();
+			if(sender instanceof Player) bannedBy = sender.getName();
 			else bannedBy = "CONSOLE";
 
 			SettingsManager.getInstance().tempBan(sender,playerName,bannedBy,date,banMessage,banTime);

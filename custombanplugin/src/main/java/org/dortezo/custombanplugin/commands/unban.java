@@ -20,7 +20,7 @@ public class unban extends AbstractBanCommand {
 		String playerName = args[0];
 
 		// Records who lifted the ban; non-player senders appear as "CONSOLE".
-		if(sender instanceof Player) unbannedBy = ((Player)sender).getName();
+		if(sender instanceof Player) unbannedBy = sender.getName();
 		else unbannedBy = "CONSOLE";
 		
 		SettingsManager.getInstance().unban(sender,playerName,unbannedBy);
