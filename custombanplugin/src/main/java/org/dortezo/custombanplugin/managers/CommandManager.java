@@ -1,7 +1,6 @@
 package org.dortezo.custombanplugin.managers;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -36,7 +35,6 @@ public class CommandManager implements CommandExecutor {
     
     @Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-        ArrayList<String> argList = new ArrayList<String>(Arrays.asList(args));
         for(AbstractBanCommand c : this.cmds) {
             // Matches the label against the name or the alias. Without an alias, the second check
             // just repeats the name check.
@@ -45,7 +43,7 @@ public class CommandManager implements CommandExecutor {
 	                // The "all" permission grants every command, and one without a permission runs for any sender.
 	                if(c.getPerm() == null || sender.hasPermission(c.getPerm()) || sender.hasPermission(new Permissions().all))
 	                    try {
-	                		c.onCommand(sender, argList.toArray(new String[argList.size()]));
+	                		c.onCommand(sender, args);
 	                    } catch(Exception e) {
 	                        sender.sendMessage(ChatColor.RED + "An error has occurred.");
 	                        e.printStackTrace();
