@@ -96,9 +96,7 @@ public class CustomBanPlugin extends JavaPlugin {
 	{
 		if (SettingsManager.getInstance().getConfig().getBoolean("checkforupdates")) {
 			Updater updater = new Updater(this, 72504, this.getFile(), Updater.UpdateType.NO_DOWNLOAD, true);
-			// This local hides the static field update, and only versionDiff keeps the result.
-			boolean update = updater.getResult() == Updater.UpdateResult.UPDATE_AVAILABLE;
-			if (update) {
+			if (updater.getResult() == Updater.UpdateResult.UPDATE_AVAILABLE) {
 				name = updater.getLatestName();
 				version = updater.getLatestGameVersion();
 				type = updater.getLatestType();
